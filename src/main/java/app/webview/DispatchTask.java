@@ -19,6 +19,7 @@ import media.Period;
 import media.Player;
 import player.PlayerImpl;
 import player.PlayerListener;
+import runtime.ObjectBox;
 import session.Item;
 import session.ItemStore;
 import session.Registry;
@@ -148,7 +149,7 @@ public final class DispatchTask implements Runnable {
                 // Records the session id and, when the request has an item, stores it under its
                 // index, replacing any item already at that index. Refresh runs even when there is
                 // no item.
-                Holder stateHolder = ((SessionCallback) this.target).holder;
+                ObjectBox stateHolder = ((SessionCallback) this.target).holder;
                 String str = (String) this.argument;
                 SessionState state = (SessionState) stateHolder.value;
                 state.id = str;

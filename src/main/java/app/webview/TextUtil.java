@@ -1,0 +1,7 @@
+package app.webview;
+
+public final class TextUtil {
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}

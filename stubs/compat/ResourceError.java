@@ -1,0 +1,5 @@
+// Stand-in for androidx.webkit's compat WebResourceError.
+package compat;
+
+public final class ResourceError {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Kotlin's function type without arguments.
+package functions;
+
+public interface Producer {
+    Object invoke();
+}
