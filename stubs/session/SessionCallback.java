@@ -1,8 +1,8 @@
 // Stand-in for a session library's callback: the box that holds its session state.
 package session;
 
-import runtime.ObjectBox;
+import kotlin.jvm.internal.Ref;
 
 public final class SessionCallback {
-    public final ObjectBox holder = new ObjectBox();
+    public final Ref.ObjectRef holder = new Ref.ObjectRef();
 }

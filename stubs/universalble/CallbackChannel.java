@@ -3,11 +3,11 @@
 package universalble;
 
 import app.webview.MessageChannelHolder;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import messaging.Messenger;
 
 public final class CallbackChannel {
-    public static final LazyValue codec = MessageChannelHolder.codec;
+    public static final Lazy codec = MessageChannelHolder.codec;
 
     public final Messenger messenger;
     public final String channelSuffix;

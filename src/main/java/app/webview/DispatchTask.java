@@ -15,11 +15,11 @@ import emoji.MetadataLoader;
 import emoji.ProviderHolder;
 import keyboard.KeyHandler;
 import keys.KeyRecord;
+import kotlin.jvm.internal.Ref;
 import media.Period;
 import media.Player;
 import player.PlayerImpl;
 import player.PlayerListener;
-import runtime.ObjectBox;
 import session.Item;
 import session.ItemStore;
 import session.Registry;
@@ -149,9 +149,9 @@ public final class DispatchTask implements Runnable {
                 // Records the session id and, when the request has an item, stores it under its
                 // index, replacing any item already at that index. Refresh runs even when there is
                 // no item.
-                ObjectBox stateHolder = ((SessionCallback) this.target).holder;
+                Ref.ObjectRef stateHolder = ((SessionCallback) this.target).holder;
                 String str = (String) this.argument;
-                SessionState state = (SessionState) stateHolder.value;
+                SessionState state = (SessionState) stateHolder.element;
                 state.id = str;
                 Request request = (Request) this.extra;
                 Item item = request.getItem();

@@ -1,13 +1,14 @@
 package app.webview;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import messaging.Messenger;
 
 public final class MessageChannelHolder {
     /**
      * Shared by all holders and created on first access.
      */
-    public static final LazyValue codec = new LazyValue(MessageCodecSupplier.INSTANCE);
+    public static final Lazy codec = LazyKt.lazy(MessageCodecSupplier.INSTANCE);
 
     public final Messenger binaryMessenger;
 

@@ -1,12 +1,12 @@
 package app.webview;
 
-import functions.Producer;
-import runtime.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the codec for MessageChannelHolder. Each invoke builds a new ApiCodec.
  */
-public final class MessageCodecSupplier extends FunctionBase implements Producer {
+public final class MessageCodecSupplier extends Lambda implements Function0 {
     public static final MessageCodecSupplier INSTANCE = new MessageCodecSupplier(0);
 
     @Override
@@ -14,7 +14,7 @@ public final class MessageCodecSupplier extends FunctionBase implements Producer
         return new ApiCodec(0);
     }
 
-    public MessageCodecSupplier(int index) {
-        super(index);
+    public MessageCodecSupplier(int arity) {
+        super(arity);
     }
 }

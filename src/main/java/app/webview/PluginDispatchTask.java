@@ -19,14 +19,13 @@ import android.webkit.WebView;
 import audio.AudioListener;
 import audio.AudioOutput;
 import channel.MessageChannel;
-import collections.ArrayUtils;
-import collections.IterableUtils;
 import compat.ResourceError;
 import events.EventSinkProxy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 import messaging.Codec;
 import messaging.Messenger;
 import playback.AudioTrackMonitor;
-import runtime.ObjectBox;
 import scan.BleScanner;
 import universalble.BleCore;
 import universalble.CallbackChannel;
@@ -35,6 +34,7 @@ import universalble.ScanResultInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -74,7 +74,7 @@ public final class PluginDispatchTask implements Runnable {
                 Messenger messenger = (Messenger) registrar.messenger;
                 // The element order wrapper, view, request, error is positional. It and the
                 // channel name must match the receiving side exactly.
-                new MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat", codec, null).send(ArrayUtils.asList(wrapper, webView, request, error), new ReplyAdapter(reply, 18));
+                new MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat", codec, null).send(Arrays.asList(wrapper, webView, request, error), new ReplyAdapter(reply, 18));
                 return;
             case 1:
                 MessageReply reply2 = new MessageReply(2);
@@ -133,7 +133,7 @@ public final class PluginDispatchTask implements Runnable {
                 ApiRegistrar registrar2 = api7.registrar;
                 Codec codec2 = registrar2.getCodec();
                 Messenger messenger2 = (Messenger) registrar2.messenger;
-                new MessageChannel(messenger2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec2, null).send(ArrayUtils.asList(proxy3, webView7, request3, webResourceError), new ReplyAdapter(reply7, 19));
+                new MessageChannel(messenger2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec2, null).send(Arrays.asList(proxy3, webView7, request3, webResourceError), new ReplyAdapter(reply7, 19));
                 return;
             case 7:
                 MessageReply reply8 = new MessageReply(3);
@@ -181,13 +181,13 @@ public final class PluginDispatchTask implements Runnable {
                     Messenger messenger3 = callbackChannel.messenger;
                     // Payload order is device address, characteristic UUID string, raw value
                     // bytes.
-                    new MessageChannel(messenger3, channelName, codec3, null).send(ArrayUtils.asList(new Serializable[]{address, str, value}), new ChannelReply(channelName, 2));
+                    new MessageChannel(messenger3, channelName, codec3, null).send(Arrays.asList(new Serializable[]{address, str, value}), new ChannelReply(channelName, 2));
                 }
                 return;
             case 11:
                 BleCore core2 = (BleCore) this.target;
                 ScanResult scanResult = (ScanResult) this.argument;
-                ObjectBox uuidBox = (ObjectBox) this.extra;
+                Ref.ObjectRef uuidBox = (Ref.ObjectRef) this.extra;
                 Object dataList = this.extra2;
                 CallbackChannel callbackChannel2 = core2.callbackChannel;
                 if (callbackChannel2 != null) {
@@ -198,7 +198,7 @@ public final class PluginDispatchTask implements Runnable {
                     long rssi = scanResult.getRssi();
                     // The box holds an array of UUIDs, each sent as its string form. An empty
                     // array yields an empty list.
-                    Object[] uuids = (Object[]) uuidBox.value;
+                    Object[] uuids = (Object[]) uuidBox.element;
                     int length = uuids.length;
                     ArrayList arrayList = new ArrayList(length);
                     int length2 = uuids.length;
@@ -206,7 +206,7 @@ public final class PluginDispatchTask implements Runnable {
                         arrayList.add(((UUID) uuids[i]).toString());
                         i++;
                     }
-                    List uuidStrings = IterableUtils.toList(arrayList);
+                    List uuidStrings = CollectionsKt.toList(arrayList);
                     String str2 = name;
                     // The int RSSI is widened to long and boxed for the message.
                     Long rssiValue = rssi;
@@ -216,7 +216,7 @@ public final class PluginDispatchTask implements Runnable {
                     String channelName2 = TextUtil.concat("dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onScanResult", (suffix2.length() > 0 ? ".".concat(suffix2) : ""));
                     Codec codec4 = (Codec) CallbackChannel.codec.getValue();
                     Messenger messenger4 = callbackChannel2.messenger;
-                    new MessageChannel(messenger4, channelName2, codec4, null).send(android.support.v4.media.session.b_2.n0(info), new ChannelReply(channelName2, 1));
+                    new MessageChannel(messenger4, channelName2, codec4, null).send(CollectionsKt.listOf(info), new ChannelReply(channelName2, 1));
                 }
                 return;
             default:

@@ -4,12 +4,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import channel.MessageChannel;
-import collections.ArrayUtils;
 import messaging.Codec;
 import messaging.Messenger;
 import universalble.BleCore;
 import universalble.CallbackChannel;
 import universalble.ChannelReply;
+
+import java.util.Arrays;
 
 /**
  * The fields are reused across kinds. In kinds 0 and 1, value is the WebView, and deviceId and
@@ -71,7 +72,7 @@ public final class UniversalBleTask implements Runnable {
                     Messenger messenger = callbackChannel.messenger;
                     // Payload order is device id, paired flag, then the value string. A missing
                     // callback channel drops the event.
-                    new MessageChannel(messenger, channelName, codec, null).send(ArrayUtils.asList(str, this.paired, (String) valueArg), new ChannelReply(channelName, 3));
+                    new MessageChannel(messenger, channelName, codec, null).send(Arrays.asList(str, this.paired, (String) valueArg), new ChannelReply(channelName, 3));
                 }
                 return;
         }

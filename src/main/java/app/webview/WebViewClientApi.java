@@ -11,7 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import channel.MessageChannel;
-import collections.ArrayUtils;
+
+import java.util.Arrays;
 
 /**
  * Sends WebViewClient events to Dart. Each call sends its arguments, client first, on the channel
@@ -80,6 +81,6 @@ public final class WebViewClientApi {
 
     private void send(String method, MessageReply reply, Object... arguments) {
         String channelName = CHANNEL + method;
-        new MessageChannel(registrar.messenger, channelName, registrar.getCodec(), null).send(ArrayUtils.asList(arguments), new ReplyAdapter(reply, channelName));
+        new MessageChannel(registrar.messenger, channelName, registrar.getCodec(), null).send(Arrays.asList(arguments), new ReplyAdapter(reply, channelName));
     }
 }

@@ -12,6 +12,7 @@ import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 
+import kotlin.jvm.internal.Ref;
 import messaging.Codec;
 import messaging.DartSide;
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowLog;
-import runtime.ObjectBox;
 import scan.BleScanner;
 import universalble.BleCore;
 import universalble.CallbackChannel;
@@ -42,8 +42,8 @@ public class BleTest {
     }
 
     private void scanResult(UUID... uuids) {
-        ObjectBox box = new ObjectBox();
-        box.value = uuids;
+        Ref.ObjectRef box = new Ref.ObjectRef();
+        box.element = uuids;
         new PluginDispatchTask(attached("a"), new ScanResult(device, null, -61, 0), box, List.of(List.of(76L)), 11).run();
     }
 

@@ -9,13 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import kotlin.jvm.internal.Ref;
 import messaging.Codec;
 import messaging.DartSide;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import runtime.ObjectBox;
 import universalble.BleCore;
 import universalble.CallbackChannel;
 
@@ -32,8 +32,8 @@ public class Example {
         BleCore core = new BleCore();
         core.callbackChannel = new CallbackChannel(dart, "");
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:AA:BB");
-        ObjectBox uuids = new ObjectBox();
-        uuids.value = new UUID[]{new UUID(0x180f, 1)};
+        Ref.ObjectRef uuids = new Ref.ObjectRef();
+        uuids.element = new UUID[]{new UUID(0x180f, 1)};
         Handler main = new Handler(Looper.getMainLooper());
         main.post(new WebViewClientTask(client, new WebView(RuntimeEnvironment.getApplication()), "https://example.org/", 0));
         main.post(new PluginDispatchTask(core, new ScanResult(device, null, -58, 0), uuids, List.of(), 11));

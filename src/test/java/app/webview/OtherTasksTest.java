@@ -136,7 +136,7 @@ public class OtherTasksTest {
     private final Item stored = new Item();
 
     private void request(Item item) {
-        callback.holder.value = state;
+        callback.holder.element = state;
         state.controller.registry.store.items.put(1, stored);
         state.controller.dirty = true;
         new DispatchTask(callback, "session", new Request(item, 1), 7).run();

@@ -1,5 +1,4 @@
-// Stand-in for the app's shrunk helper class: a one-element list, and the lookup of the device's
-// emoji font provider.
+// Stand-in for the app's shrunk helper class: the lookup of the device's emoji font provider.
 package android.support.v4.media.session;
 
 import android.content.Context;
@@ -9,15 +8,8 @@ import android.content.pm.ResolveInfo;
 import emoji.MetadataLoader;
 import emoji.ProviderHolder;
 
-import java.util.Collections;
-import java.util.List;
-
 public final class b_2 {
     public static final String LOAD_EMOJI_FONT = "androidx.content.action.LOAD_EMOJI_FONT";
-
-    public static List<Object> n0(Object item) {
-        return Collections.singletonList(item);
-    }
 
     /** The device's emoji font provider, found through the PackageManager; null when there is none. */
     public static ProviderHolder j(Context context) {

@@ -1,6 +1,0 @@
-// Stand-in for Kotlin's box of a captured variable.
-package runtime;
-
-public final class ObjectBox {
-    public Object value;
-}
