@@ -1,7 +1,7 @@
 // Stand-in for a media player library's tracker of the media period queue.
 package tracking;
 
-import collect.FrozenList;
+import com.google.common.collect.ImmutableList;
 import media.Period;
 import media.Player;
 import source.PeriodId;
@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class QueueTracker {
-    public FrozenList queue = FrozenList.copyOf(List.of());
+    public ImmutableList<PeriodId> queue = ImmutableList.of();
     public PeriodId headId;
     public PeriodId tailId;
     public PeriodId currentId;
@@ -19,11 +19,11 @@ public final class QueueTracker {
     public Map<PeriodId, Period> periods = new HashMap<>();
 
     /** The queued id of the player's current period, or null. */
-    public static PeriodId resolveCurrent(Player player, FrozenList queue, PeriodId head, Period period) {
+    public static PeriodId resolveCurrent(Player player, ImmutableList<PeriodId> queue, PeriodId head, Period period) {
         Object uid = player.getCurrentPeriodUid();
-        for (Object id : queue) {
-            if (((PeriodId) id).periodUid.equals(uid)) {
-                return (PeriodId) id;
+        for (PeriodId id : queue) {
+            if (id.periodUid.equals(uid)) {
+                return id;
             }
         }
         return null;
@@ -32,10 +32,10 @@ public final class QueueTracker {
     /** Records the timeline's period for each queued id that it holds. */
     public void update(List<Period> timeline) {
         periods = new HashMap<>();
-        for (Object id : queue) {
+        for (PeriodId id : queue) {
             for (Period candidate : timeline) {
-                if (candidate.uid.equals(((PeriodId) id).periodUid)) {
-                    periods.put((PeriodId) id, candidate);
+                if (candidate.uid.equals(id.periodUid)) {
+                    periods.put(id, candidate);
                 }
             }
         }

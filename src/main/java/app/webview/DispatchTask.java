@@ -6,9 +6,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import analytics.AnalyticsCollector;
-import collect.FrozenArrayList;
-import collect.FrozenList;
-import collect.ListSource;
+import com.google.common.collect.ImmutableList;
 import emoji.FontLoader;
 import emoji.LoadCallback;
 import emoji.MetadataLoader;
@@ -124,14 +122,14 @@ public final class DispatchTask implements Runnable {
                 return;
             case 6:
                 PlayerListener playerListener = (PlayerListener) this.target;
-                FrozenArrayList periods = ((ListSource) this.argument).build();
+                ImmutableList periods = ((ImmutableList.Builder) this.argument).build();
                 AnalyticsCollector collector = playerListener.analytics;
                 Player player = collector.player;
                 QueueTracker tracker = collector.queueTracker;
                 // The queue is always replaced with a copy of the built list. Head and tail change
                 // only when that list is non-empty, so an empty list leaves the previous head and
                 // tail as they were.
-                tracker.queue = FrozenList.copyOf(periods);
+                tracker.queue = ImmutableList.copyOf(periods);
                 if (!periods.isEmpty()) {
                     tracker.headId = (PeriodId) periods.get(0);
                     PeriodId targetId = (PeriodId) this.extra;
@@ -140,7 +138,7 @@ public final class DispatchTask implements Runnable {
                 // The current id is resolved only when it is unset, so an existing current entry
                 // survives a queue change.
                 if (((PeriodId) tracker.currentId) == null) {
-                    tracker.currentId = QueueTracker.resolveCurrent(player, (FrozenList) tracker.queue, (PeriodId) tracker.headId, (Period) tracker.period);
+                    tracker.currentId = QueueTracker.resolveCurrent(player, (ImmutableList) tracker.queue, (PeriodId) tracker.headId, (Period) tracker.period);
                 }
                 // This runs on every call, including when the list is empty.
                 tracker.update(((PlayerImpl) player).currentTimeline());

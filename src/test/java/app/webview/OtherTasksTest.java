@@ -19,7 +19,7 @@ import android.view.KeyEvent;
 import analytics.AnalyticsCollector;
 import audio.AudioListener;
 import audio.AudioOutput;
-import collect.ListSource;
+import com.google.common.collect.ImmutableList;
 import emoji.EmojiFontProvider;
 import emoji.FontLoader;
 import events.EventSinkProxy;
@@ -108,7 +108,7 @@ public class OtherTasksTest {
     private final PeriodId tail = new PeriodId("p2");
 
     private void queue(PeriodId extra, Object... ids) {
-        new DispatchTask(new PlayerListener(analytics), new ListSource(ids), extra, 6).run();
+        new DispatchTask(new PlayerListener(analytics), ImmutableList.builder().add(ids), extra, 6).run();
     }
 
     @Test
