@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import analytics.AnalyticsCollector;
 import com.google.common.collect.ImmutableList;
+import emoji.DefaultConfig;
 import emoji.FontLoader;
 import emoji.LoadCallback;
 import emoji.MetadataLoader;
@@ -94,7 +95,7 @@ public final class DispatchTask implements Runnable {
                 // executor is shut down. On success the executor stays running, because the loader
                 // was handed it.
                 try {
-                    ProviderHolder provider = android.support.v4.media.session.b_2.j(fontLoader.context);
+                    ProviderHolder provider = DefaultConfig.create(fontLoader.context);
                     if (provider != null) {
                         MetadataLoader metadataLoader = (MetadataLoader) provider.loader;
                         // The executor is set under the loader's lock before load starts, so the

@@ -13,13 +13,13 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.support.v4.media.session.b_2;
 import android.view.KeyEvent;
 
 import analytics.AnalyticsCollector;
 import audio.AudioListener;
 import audio.AudioOutput;
 import com.google.common.collect.ImmutableList;
+import emoji.DefaultConfig;
 import emoji.EmojiFontProvider;
 import emoji.FontLoader;
 import events.EventSinkProxy;
@@ -66,7 +66,7 @@ public class OtherTasksTest {
         ProviderInfo info = shadowOf(context.getPackageManager()).addProviderIfNotPresent(name);
         info.authority = "emoji.provider";
         Robolectric.buildContentProvider(EmojiFontProvider.class).create(info);
-        shadowOf(context.getPackageManager()).addIntentFilterForProvider(name, new IntentFilter(b_2.LOAD_EMOJI_FONT));
+        shadowOf(context.getPackageManager()).addIntentFilterForProvider(name, new IntentFilter(DefaultConfig.LOAD_EMOJI_FONT));
         new DispatchTask(new FontLoader(context), completion, executor, 4).run();
         byte[] font = EmojiFontProvider.class.getResourceAsStream("emoji.ttf").readAllBytes();
         assertArrayEquals(font, (byte[]) completion.get(5, SECONDS));

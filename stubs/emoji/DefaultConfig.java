@@ -1,18 +1,15 @@
-// Stand-in for the app's shrunk helper class: the lookup of the device's emoji font provider.
-package android.support.v4.media.session;
+// Stand-in for the emoji library's default setup: the lookup of the device's emoji font provider.
+package emoji;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import emoji.MetadataLoader;
-import emoji.ProviderHolder;
-
-public final class b_2 {
+public final class DefaultConfig {
     public static final String LOAD_EMOJI_FONT = "androidx.content.action.LOAD_EMOJI_FONT";
 
     /** The device's emoji font provider, found through the PackageManager; null when there is none. */
-    public static ProviderHolder j(Context context) {
+    public static ProviderHolder create(Context context) {
         for (ResolveInfo info : context.getPackageManager().queryIntentContentProviders(new Intent(LOAD_EMOJI_FONT), 0)) {
             if (info.providerInfo != null) {
                 return new ProviderHolder(new MetadataLoader(context, info.providerInfo.authority));
