@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.le.ScanCallback;
@@ -59,8 +60,6 @@ public final class PluginDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        // Only the scan-result branch uses this counter.
-        int i = 0;
         switch (kind) {
             case 0:
                 MessageReply reply = new MessageReply(2);
@@ -193,25 +192,19 @@ public final class PluginDispatchTask implements Runnable {
                 if (callbackChannel2 != null) {
                     String name = scanResult.getDevice().getName();
                     String address2 = scanResult.getDevice().getAddress();
-                    // 12 is BluetoothDevice.BOND_BONDED; any other bond state reports false.
-                    boolean z = scanResult.getDevice().getBondState() == 12;
+                    // Any bond state other than bonded reports false.
+                    boolean bonded = scanResult.getDevice().getBondState() == BluetoothDevice.BOND_BONDED;
+                    // The int RSSI is widened to long and boxed for the message.
                     long rssi = scanResult.getRssi();
                     // The box holds an array of UUIDs, each sent as its string form. An empty
                     // array yields an empty list.
                     Object[] uuids = (Object[]) uuidBox.element;
-                    int length = uuids.length;
-                    ArrayList arrayList = new ArrayList(length);
-                    int length2 = uuids.length;
-                    while (i < length2) {
-                        arrayList.add(((UUID) uuids[i]).toString());
-                        i++;
+                    ArrayList arrayList = new ArrayList(uuids.length);
+                    for (Object uuid : uuids) {
+                        arrayList.add(((UUID) uuid).toString());
                     }
                     List uuidStrings = CollectionsKt.toList(arrayList);
-                    String str2 = name;
-                    // The int RSSI is widened to long and boxed for the message.
-                    Long rssiValue = rssi;
-                    Boolean bonded = z;
-                    ScanResultInfo info = new ScanResultInfo(address2, str2, bonded, rssiValue, (List) dataList, uuidStrings);
+                    ScanResultInfo info = new ScanResultInfo(address2, name, bonded, rssi, (List) dataList, uuidStrings);
                     String suffix2 = callbackChannel2.channelSuffix;
                     String channelName2 = TextUtil.concat("dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onScanResult", (suffix2.length() > 0 ? ".".concat(suffix2) : ""));
                     Codec codec4 = (Codec) CallbackChannel.codec.getValue();
