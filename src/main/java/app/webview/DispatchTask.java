@@ -15,7 +15,6 @@ import emoji.ProviderHolder;
 import keyboard.KeyHandler;
 import keys.KeyRecord;
 import kotlin.jvm.internal.Ref;
-import media.Period;
 import media.Player;
 import player.PlayerImpl;
 import player.PlayerListener;
@@ -97,7 +96,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     ProviderHolder provider = DefaultConfig.create(fontLoader.context);
                     if (provider != null) {
-                        MetadataLoader metadataLoader = (MetadataLoader) provider.loader;
+                        MetadataLoader metadataLoader = provider.loader;
                         // The executor is set under the loader's lock before load starts, so the
                         // load sees it.
                         synchronized (metadataLoader.lock) {
@@ -138,8 +137,8 @@ public final class DispatchTask implements Runnable {
                 }
                 // The current id is resolved only when it is unset, so an existing current entry
                 // survives a queue change.
-                if (((PeriodId) tracker.currentId) == null) {
-                    tracker.currentId = QueueTracker.resolveCurrent(player, (ImmutableList) tracker.queue, (PeriodId) tracker.headId, (Period) tracker.period);
+                if (tracker.currentId == null) {
+                    tracker.currentId = QueueTracker.resolveCurrent(player, tracker.queue, tracker.headId, tracker.period);
                 }
                 // This runs on every call, including when the list is empty.
                 tracker.update(((PlayerImpl) player).currentTimeline());
@@ -159,8 +158,7 @@ public final class DispatchTask implements Runnable {
                     Registry registry = controller.registry;
                     int index = request.getIndex();
                     ItemStore store = registry.store;
-                    Integer num = Integer.valueOf(index);
-                    store.items.put(num, item);
+                    store.items.put(index, item);
                     controller.dirty = true;
                 }
                 controller.refresh();

@@ -70,7 +70,7 @@ public final class PluginDispatchTask implements Runnable {
                 ResourceError error = (ResourceError) this.extra2;
                 ApiRegistrar registrar = api.registrar;
                 Codec codec = registrar.getCodec();
-                Messenger messenger = (Messenger) registrar.messenger;
+                Messenger messenger = registrar.messenger;
                 // The element order wrapper, view, request, error is positional. It and the
                 // channel name must match the receiving side exactly.
                 new MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat", codec, null).send(Arrays.asList(wrapper, webView, request, error), new ReplyAdapter(reply, 18));
@@ -131,7 +131,7 @@ public final class PluginDispatchTask implements Runnable {
                 WebResourceRequest request3 = (WebResourceRequest) this.extra;
                 ApiRegistrar registrar2 = api7.registrar;
                 Codec codec2 = registrar2.getCodec();
-                Messenger messenger2 = (Messenger) registrar2.messenger;
+                Messenger messenger2 = registrar2.messenger;
                 new MessageChannel(messenger2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec2, null).send(Arrays.asList(proxy3, webView7, request3, webResourceError), new ReplyAdapter(reply7, 19));
                 return;
             case 7:
