@@ -148,9 +148,9 @@ public final class DispatchTask implements Runnable {
                 // index, replacing any item already at that index. Refresh runs even when there is
                 // no item.
                 Ref.ObjectRef stateHolder = ((SessionCallback) this.target).holder;
-                String str = (String) this.argument;
+                String sessionId = (String) this.argument;
                 SessionState state = (SessionState) stateHolder.element;
-                state.id = str;
+                state.id = sessionId;
                 Request request = (Request) this.extra;
                 Item item = request.getItem();
                 SessionController controller = state.controller;

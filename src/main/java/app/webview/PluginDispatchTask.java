@@ -171,7 +171,7 @@ public final class PluginDispatchTask implements Runnable {
                 // With no callback channel attached, the value change is dropped without notice.
                 if (callbackChannel != null) {
                     String address = gatt.getDevice().getAddress();
-                    String str = characteristic.getUuid().toString();
+                    String characteristicUuid = characteristic.getUuid().toString();
                     String suffix = callbackChannel.channelSuffix;
                     // The suffix is appended with a dot only when non-empty. For example, suffix
                     // "a" gives "...onValueChanged.a", and an empty suffix gives the bare name.
@@ -180,7 +180,7 @@ public final class PluginDispatchTask implements Runnable {
                     Messenger messenger3 = callbackChannel.messenger;
                     // Payload order is device address, characteristic UUID string, raw value
                     // bytes.
-                    new MessageChannel(messenger3, channelName, codec3, null).send(Arrays.asList(new Serializable[]{address, str, value}), new ChannelReply(channelName, 2));
+                    new MessageChannel(messenger3, channelName, codec3, null).send(Arrays.asList(new Serializable[]{address, characteristicUuid, value}), new ChannelReply(channelName, 2));
                 }
                 return;
             case 11:

@@ -61,7 +61,6 @@ public final class UniversalBleTask implements Runnable {
                 return;
             default:
                 BleCore core = (BleCore) targetArg;
-                String str = this.deviceId;
                 CallbackChannel callbackChannel = core.callbackChannel;
                 if (callbackChannel != null) {
                     String suffix = callbackChannel.channelSuffix;
@@ -72,7 +71,7 @@ public final class UniversalBleTask implements Runnable {
                     Messenger messenger = callbackChannel.messenger;
                     // Payload order is device id, paired flag, then the value string. A missing
                     // callback channel drops the event.
-                    new MessageChannel(messenger, channelName, codec, null).send(Arrays.asList(str, this.paired, (String) valueArg), new ChannelReply(channelName, 3));
+                    new MessageChannel(messenger, channelName, codec, null).send(Arrays.asList(this.deviceId, this.paired, (String) valueArg), new ChannelReply(channelName, 3));
                 }
                 return;
         }
