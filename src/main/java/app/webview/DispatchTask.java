@@ -132,8 +132,7 @@ public final class DispatchTask implements Runnable {
                 tracker.queue = ImmutableList.copyOf(periods);
                 if (!periods.isEmpty()) {
                     tracker.headId = (PeriodId) periods.get(0);
-                    PeriodId targetId = (PeriodId) this.extra;
-                    tracker.tailId = targetId;
+                    tracker.tailId = (PeriodId) this.extra;
                 }
                 // The current id is resolved only when it is unset, so an existing current entry
                 // survives a queue change.
